@@ -1,0 +1,19 @@
+package com.dorlebex.landcenter.client.web.controller.base;
+
+import com.dorlebex.landcenter.client.model.bean.pass.PassCard;
+
+import javax.servlet.http.HttpServletRequest;
+
+public class PassCardCr {
+	
+	public PassCard findPassCard(HttpServletRequest request){
+		PassCard pc = null;
+		Object obj = request.getAttribute("tid");
+		if(obj != null){
+			pc = (PassCard)obj;
+		}
+		return pc;
+	}
+	
+
+}
