@@ -1,0 +1,8 @@
+package com.dorlebex.landcenter.client.model.dto;
+
+/**
+ * 操作用户
+ */
+public class SysUser {
+
+}
