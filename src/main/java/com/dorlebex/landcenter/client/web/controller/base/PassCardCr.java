@@ -1,5 +1,6 @@
 package com.dorlebex.landcenter.client.web.controller.base;
 
+import com.dorlebex.landcenter.client.core.cache.PassCardPool;
 import com.dorlebex.landcenter.client.model.bean.pass.PassCard;
 
 import javax.servlet.http.HttpServletRequest;
@@ -10,7 +11,7 @@ public class PassCardCr {
 		PassCard pc = null;
 		Object obj = request.getAttribute("tid");
 		if(obj != null){
-			pc = (PassCard)obj;
+			pc = PassCardPool.getPool().find((String)obj);
 		}
 		return pc;
 	}
