@@ -69,7 +69,7 @@ public class LandCenterStub {
 		String op = ex.getRequestURI().getPath().substring("/center/grant/".length());
 		Card c = tid == null ? null : cards.get(tid);
 		if (op.equals("doLeave"))
-			answer(ex, c != null && cards.remove(tid) != null ? 1 : 0, null);
+			answer(ex, tid != null && cards.remove(tid) != null ? 1 : 0, null);
 		else if (op.matches("doAuthen|doCheckActive|doContinue|doLoad")) {
 			if (c != null && op.equals("doContinue"))
 				c.lastTime += cardMillis;

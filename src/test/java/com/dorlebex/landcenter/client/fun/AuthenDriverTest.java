@@ -48,9 +48,8 @@ public class AuthenDriverTest {
 
 	@Test
 	public void everyLoginIssuesANewCard() {
-		AuthenDriver d = drv;
-		List<BiFunction<ClientParamEntity, ClientEndingInf, MessageBox<PassCard>>> logins = Arrays.asList(d::login,
-				d::stuLogin, d::techLogin, d::qqLogin, d::wxLogin, d::qqBland, d::wxBland, d::reg);
+		List<BiFunction<ClientParamEntity, ClientEndingInf, MessageBox<PassCard>>> logins = Arrays.asList(drv::login,
+				drv::stuLogin, drv::techLogin, drv::qqLogin, drv::wxLogin, drv::qqBland, drv::wxBland, drv::reg);
 		Set<String> tids = new HashSet<String>();
 		for (BiFunction<ClientParamEntity, ClientEndingInf, MessageBox<PassCard>> login : logins) {
 			MessageBox<PassCard> msg = login.apply(new ClientParamEntity(null), new ClientEndingInf());
