@@ -20,6 +20,7 @@ import org.apache.http.HttpEntity;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.HttpClientUtils;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
@@ -457,6 +458,7 @@ public class AuthenDriver {
 		String result = null;
 		CloseableHttpClient client = HttpClients.createDefault();
 		HttpPost post = new HttpPost(up);
+		CloseableHttpResponse response = null;
 		try {
 			post = new HttpPost(up);
 			post.addHeader("Accept-Encoding", "gzip");
@@ -470,17 +472,18 @@ public class AuthenDriver {
 			if(jsonTxt!=null&&jsonTxt.trim().length()>0){
 				post.setEntity(new StringEntity(jsonTxt, "utf-8"));
 			}
-			CloseableHttpResponse response = client.execute(post);
+			response = client.execute(post);
 			HttpEntity entity = response.getEntity();
 			// UTF-8 is applied only when the response declares no charset of its own.
 			result = EntityUtils.toString(entity, "UTF-8");
-			response.close();
-			client.close();
 			return result;
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			HttpClientUtils.closeQuietly(response);
+			HttpClientUtils.closeQuietly(client);
 		}
 
 		return result;

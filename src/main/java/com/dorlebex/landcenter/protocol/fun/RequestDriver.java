@@ -8,6 +8,7 @@ import org.apache.http.HttpEntity;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.HttpClientUtils;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
 import org.apache.http.util.EntityUtils;
@@ -43,6 +44,7 @@ public class RequestDriver {
 		String ss = null;
 		CloseableHttpClient client = HttpClients.createDefault();
 		HttpPost post = new HttpPost(up);
+		CloseableHttpResponse response = null;
 
 		try {
 
@@ -57,17 +59,18 @@ public class RequestDriver {
 				post.addHeader(tmp);
 			}
 
-			CloseableHttpResponse response = client.execute(post);
+			response = client.execute(post);
 			HttpEntity entity = response.getEntity();
 			ss = EntityUtils.toString(entity, "UTF-8");
-			response.close();
-			client.close();
 
 			return ss;
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			HttpClientUtils.closeQuietly(response);
+			HttpClientUtils.closeQuietly(client);
 		}
 
 		return ss;
