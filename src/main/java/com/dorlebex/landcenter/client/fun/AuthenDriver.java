@@ -460,7 +460,6 @@ public class AuthenDriver {
 		HttpPost post = new HttpPost(up);
 		CloseableHttpResponse response = null;
 		try {
-			post = new HttpPost(up);
 			post.addHeader("Accept-Encoding", "gzip");
 			post.addHeader("Content-Type", "application/json");
 			post.addHeader("charset", "utf-8");

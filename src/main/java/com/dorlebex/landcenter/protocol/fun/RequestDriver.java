@@ -48,7 +48,6 @@ public class RequestDriver {
 
 		try {
 
-			post = new HttpPost(up);
 			// 加入头信息
 			post.addHeader("Accept-Encoding", "gzip");
 			post.addHeader("Content-Type", "application/json");
