@@ -444,7 +444,7 @@ public class AuthenDriver {
 	/**
 	 * 请求执行调用的方法
 	 * 
-	 * @param up
+	 * @param url
 	 *            请求地址
 	 * @param heads
 	 *            请求头信息
@@ -452,12 +452,12 @@ public class AuthenDriver {
 	 *            请求体json内容
 	 * @return json通行卡内容
 	 */
-	private String exc(String up, List<Header> heads,String jsonTxt) {
+	private String exc(String url, List<Header> heads,String jsonTxt) {
 		// Returns null when the request fails with a protocol or I/O error, so fillPassCard may
 		// then be handed null.
 		String result = null;
 		CloseableHttpClient client = HttpClients.createDefault();
-		HttpPost post = new HttpPost(up);
+		HttpPost post = new HttpPost(url);
 		CloseableHttpResponse response = null;
 		try {
 			post.addHeader("Accept-Encoding", "gzip");
@@ -491,16 +491,16 @@ public class AuthenDriver {
 	/**
 	 * 请求执行调用的方法
 	 * 
-	 * @param up
+	 * @param url
 	 *            请求地址
 	 * @param heads
 	 *            请求头信息
 	 * @return json通行卡内容
 	 */
-	private String exc(String up, List<Header> heads) {
+	private String exc(String url, List<Header> heads) {
 		// This header-only variant goes through RequestDriver with no JSON body. load and
 		// continues use it.
-		return RequestDriver.createInstance().clientExecute(up,
+		return RequestDriver.createInstance().clientExecute(url,
 				heads);
 	}
 

@@ -36,14 +36,14 @@ public class RequestDriver {
 	/**
 	 * 发送请求
 	 * 
-	 * @param up
+	 * @param url
 	 * @param heads
 	 * @return
 	 */
-	public String clientExecute(String up, List<Header> heads) {
-		String ss = null;
+	public String clientExecute(String url, List<Header> heads) {
+		String result = null;
 		CloseableHttpClient client = HttpClients.createDefault();
-		HttpPost post = new HttpPost(up);
+		HttpPost post = new HttpPost(url);
 		CloseableHttpResponse response = null;
 
 		try {
@@ -60,9 +60,9 @@ public class RequestDriver {
 
 			response = client.execute(post);
 			HttpEntity entity = response.getEntity();
-			ss = EntityUtils.toString(entity, "UTF-8");
+			result = EntityUtils.toString(entity, "UTF-8");
 
-			return ss;
+			return result;
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -72,7 +72,7 @@ public class RequestDriver {
 			HttpClientUtils.closeQuietly(client);
 		}
 
-		return ss;
+		return result;
 	}
 
 }

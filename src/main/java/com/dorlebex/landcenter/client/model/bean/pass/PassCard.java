@@ -147,10 +147,10 @@ public class PassCard {
 
 	public boolean hasNeedContinue(){
 		if( this.hasTimeOut() == false){
-			Long cc = getLastTime() - Calendar.getInstance().getTimeInMillis();
+			Long remaining = getLastTime() - Calendar.getInstance().getTimeInMillis();
 			// True once less than half the length remains. With one hour, 1,000,000 ms left is
 			// under 1,800,000, so an extension is due.
-			if(cc < this.getContinueLength()/2 ){
+			if(remaining < this.getContinueLength()/2 ){
 				return true;
 			}
 		}

@@ -53,15 +53,15 @@ public class TokenProcess {
 
 				try {
 					request.getSession().removeAttribute(_TSKEY);
-					String ss = XmlEngine.createInstance().findContent("callback_mainpage").findTxt();
+					String mainUrl = XmlEngine.createInstance().findContent("callback_mainpage").findTxt();
 					MessageBox messageBox = new MessageBox();
-					messageBox.setValue(Base64.encodeBase64String((ss == null ? "" : ss).getBytes()));
+					messageBox.setValue(Base64.encodeBase64String((mainUrl == null ? "" : mainUrl).getBytes()));
 
 					String u = XmlEngine.createInstance().findContent("landpage_url").findTxt();
 					if (u.indexOf("?") == -1) {
-						u = u + "?toMainUrl=" + Base64.encodeBase64String((ss == null ? "" : ss).getBytes());
+						u = u + "?toMainUrl=" + Base64.encodeBase64String((mainUrl == null ? "" : mainUrl).getBytes());
 					} else {
-						u = u + "&toMainUrl=" + Base64.encodeBase64String((ss == null ? "" : ss).getBytes());
+						u = u + "&toMainUrl=" + Base64.encodeBase64String((mainUrl == null ? "" : mainUrl).getBytes());
 					}
 
 					messageBox.setUrl(u);
@@ -91,13 +91,13 @@ public class TokenProcess {
 
 	public String findTimeOutRedirect() {
 		String u;
-		String ss = XmlEngine.createInstance().findContent("callback_mainpage").findTxt();
+		String mainUrl = XmlEngine.createInstance().findContent("callback_mainpage").findTxt();
 		u = XmlEngine.createInstance().findContent("timeout_url").findTxt();
-		if (ss != null && ss.trim().length() > 0) {
+		if (mainUrl != null && mainUrl.trim().length() > 0) {
 			if (u.indexOf("?") == -1) {
-				u = u + "?toMainUrl=" + Base64.encodeBase64String((ss == null ? "" : ss).getBytes());
+				u = u + "?toMainUrl=" + Base64.encodeBase64String((mainUrl == null ? "" : mainUrl).getBytes());
 			} else {
-				u = u + "&toMainUrl=" + Base64.encodeBase64String((ss == null ? "" : ss).getBytes());
+				u = u + "&toMainUrl=" + Base64.encodeBase64String((mainUrl == null ? "" : mainUrl).getBytes());
 			}
 		}
 		return u;
@@ -105,13 +105,13 @@ public class TokenProcess {
 
 	public String findLandRedirect() {
 		String u;
-		String ss = XmlEngine.createInstance().findContent("callback_mainpage").findTxt();
+		String mainUrl = XmlEngine.createInstance().findContent("callback_mainpage").findTxt();
 		u = XmlEngine.createInstance().findContent("landpage_url").findTxt();
-		if (ss != null && ss.trim().length() > 0) {
+		if (mainUrl != null && mainUrl.trim().length() > 0) {
 			if (u.indexOf("?") == -1) {
-				u = u + "?toMainUrl=" + Base64.encodeBase64String((ss == null ? "" : ss).getBytes());
+				u = u + "?toMainUrl=" + Base64.encodeBase64String((mainUrl == null ? "" : mainUrl).getBytes());
 			} else {
-				u = u + "&toMainUrl=" + Base64.encodeBase64String((ss == null ? "" : ss).getBytes());
+				u = u + "&toMainUrl=" + Base64.encodeBase64String((mainUrl == null ? "" : mainUrl).getBytes());
 			}
 		}
 		return u;
@@ -146,8 +146,7 @@ public class TokenProcess {
 			return HttpResponseStatusEnum.s909.getNumeric();
 		}
 
-		PassCard pass = null;
-		pass = PassCardPool.getPool().find(tid);
+		PassCard pass = PassCardPool.getPool().find(tid);
 		if (pass == null) {
 			// 验证数据库状态
 			ClientParamEntity req = new ClientParamEntity(tid);
@@ -157,8 +156,8 @@ public class TokenProcess {
 			MessageBox<PassCard> msg = AuthenDriver.createInstance().authen(req);
 			if (msg.getFlag() != 1) {
 				// 验证未通过,会话中曾登录过则视为已下线
-				String ttt = (String) request.getSession().getAttribute(TokenProcess._TSKEY);
-				if (StringUtils.isBlank(ttt))
+				String landedTid = (String) request.getSession().getAttribute(TokenProcess._TSKEY);
+				if (StringUtils.isBlank(landedTid))
 					return HttpResponseStatusEnum.s909.getNumeric();
 				else
 					return HttpResponseStatusEnum.s901.getNumeric();
